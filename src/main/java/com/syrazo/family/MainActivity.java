@@ -133,7 +133,6 @@ public class MainActivity extends ActionBarActivity
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 		SharedPreferences.Editor e = mSharedPrefs.edit();
         Size currenSize = Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, 2)];
-        currenSize = Size.Large;
         boolean bSetDark = mSharedPrefs.getBoolean(Preferences.KEY_BLACK_BG, false);
         e.putInt(Preferences.KEY_SIZE, currenSize.ordinal());
         e.commit();
