@@ -48,7 +48,7 @@ public class EmojiSetFragment extends Fragment {
 		grid.setAdapter(new ArrayAdapter<String>(getActivity(), 0, files) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				ImageView image = new ImageView(getContext());
+				ImageView image = convertView != null ? (ImageView) convertView : new ImageView(getContext());
 				try {
 					image.setImageBitmap(Emoji2Share.loadBitmap(getContext(), folder, getItem(position)));
 				} catch (IOException e) {
