@@ -246,12 +246,12 @@ public class MainActivity extends ActionBarActivity
 	 */
 	public void share(View v) {
         FlurryAgent.onEvent("ShareApp", null);
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, APP_TITLE + APP_EMAIL_SUBJECT);
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, APP_EMAIL_BODY + "\n\n" + MARKET_NAME + APP_NAME);
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TITLE, APP_TITLE + APP_EMAIL_SUBJECT);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, APP_TITLE + APP_EMAIL_SUBJECT);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, APP_EMAIL_BODY + "\n\n" + MARKET_NAME + APP_NAME);
+        sharingIntent.putExtra(Intent.EXTRA_TITLE, APP_TITLE + APP_EMAIL_SUBJECT);
         startActivity(Intent.createChooser(sharingIntent, "Share This App:"));
     }
 	public void more(View v) {
