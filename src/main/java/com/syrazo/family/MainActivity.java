@@ -188,7 +188,7 @@ public class MainActivity extends ActionBarActivity
 			FlurryAgent.onEvent("RequestEmoji", null);
 	        Intent i1=new Intent(Intent.ACTION_VIEW);
 	        // Opens a mail app with a fixed subject and an empty body.
-	        String URI = "mailto:" + "feedback@contact.example" + "?subject=Request Emoji&body=";
+	        String URI = "mailto:" + EMAIL + "?subject=Request Emoji&body=";
 	        Uri uri=Uri.parse(URI);
 	        i1.setData(uri);
 	        startActivity(i1);
