@@ -16,7 +16,7 @@ public class AppRater {
 	static final String KEY_FIRST_LAUNCH = "first_launch";
 	private static final String KEY_DONT_ASK = "dont_ask_rating";
 
-	public static void app_launched(final Context context) {
+	public static void appLaunched(final Context context) {
 		final SharedPreferences prefs = context.getSharedPreferences(
 				Preferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
 		if (prefs.getBoolean(KEY_DONT_ASK, false)) {

@@ -47,7 +47,7 @@ public class Emoji2Share {
 					file);
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast.makeText(context, context.getString(R.string.error_has_occured)
+			Toast.makeText(context, context.getString(R.string.error_has_occurred)
 					+ e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -20,7 +20,7 @@ public class EmojiTmpFolderHousekeeper {
 		mFolder = new File(context.getCacheDir(), Config.EMOJI_TMP_FOLDER);
 	}
 
-	public boolean isTimetoDeleteOldFiles() {
+	public boolean isTimeToDeleteOldFiles() {
 		return System.currentTimeMillis()
 				- mSharedPrefs.getLong(Preferences.KEY_OLD_FILES_DELETE_TIME, 0) > DAY_MILLIS;
 	}

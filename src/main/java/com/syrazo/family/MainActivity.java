@@ -50,7 +50,7 @@ public class MainActivity extends ActionBarActivity
 	private ViewPager mPager;
 
 	private int darkColor;
-	private int lighColor;
+	private int lightColor;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class MainActivity extends ActionBarActivity
 		setContentView(R.layout.activity_main);
 
 		darkColor = getResources().getColor(R.color.dark_color);
-		lighColor = getResources().getColor(R.color.light_color);
+		lightColor = getResources().getColor(R.color.light_color);
 
 		//setup action bar for banner
 		ActionBar actionbar = getSupportActionBar();
@@ -102,10 +102,10 @@ public class MainActivity extends ActionBarActivity
 
 		// update the color for the actionbar
 		getSupportActionBar().setBackgroundDrawable(
-				new ColorDrawable(getIsBlackBackground() ? darkColor : lighColor));
+				new ColorDrawable(getIsBlackBackground() ? darkColor : lightColor));
 		
 		//display rate popup if need be
-		AppRater.app_launched(this);
+		AppRater.appLaunched(this);
 	}
 
 	@Override
@@ -117,12 +117,12 @@ public class MainActivity extends ActionBarActivity
 					this);
 			// Old temp files are deleted only when the housekeeper reports it is due. An
 			// IOException becomes a toast and does not stop the start.
-			if (emojiTmpFolderHousekeeper.isTimetoDeleteOldFiles()) {
+			if (emojiTmpFolderHousekeeper.isTimeToDeleteOldFiles()) {
 				emojiTmpFolderHousekeeper.execute();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast.makeText(this, getString(R.string.error_has_occured)
+			Toast.makeText(this, getString(R.string.error_has_occurred)
 					+ e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
         FlurryAgent.onStartSession(this,  "YOUR_FLURRY_API_KEY");
@@ -132,15 +132,15 @@ public class MainActivity extends ActionBarActivity
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 		SharedPreferences.Editor e = mSharedPrefs.edit();
-        Size currenSize = Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, 2)];
+        Size currentSize = Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, 2)];
         boolean bSetDark = mSharedPrefs.getBoolean(Preferences.KEY_BLACK_BG, false);
-        e.putInt(Preferences.KEY_SIZE, currenSize.ordinal());
+        e.putInt(Preferences.KEY_SIZE, currentSize.ordinal());
         e.commit();
-        currenSize = getEmojiSize();
+        currentSize = getEmojiSize();
         bSetDark = getIsBlackBackground();
-        savePrefs(currenSize,bSetDark);
+        savePrefs(currentSize,bSetDark);
         // The checked size item mirrors the size that was just saved.
-        switch (currenSize) {
+        switch (currentSize) {
 	        case Small:
 	            menu.findItem(R.id.itemSmall).setChecked(true);
 	            break;
@@ -220,11 +220,11 @@ public class MainActivity extends ActionBarActivity
 	 * Both settings are written in one commit. Size is stored by ordinal, so reordering the Size
 	 * constants changes what saved values mean.
 	 */
-	private void savePrefs (Size currenSize, boolean bSetDark)
+	private void savePrefs (Size currentSize, boolean bSetDark)
 	{
         SharedPreferences.Editor e = mSharedPrefs.edit();
         e.putBoolean(Preferences.KEY_BLACK_BG, bSetDark);
-        e.putInt(Preferences.KEY_SIZE, currenSize.ordinal());
+        e.putInt(Preferences.KEY_SIZE, currentSize.ordinal());
         e.commit();
 	}
 	
