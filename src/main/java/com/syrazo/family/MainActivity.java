@@ -33,11 +33,11 @@ public class MainActivity extends ActionBarActivity
 		implements EmojiSetFragment.OnEmojiSelectedListener {
 
 	private static final String APP_TITLE = "Emoji Family";
-	private static final String APP_NAME = "com.syrazo.family";
+	private static final String APP_PACKAGE = "com.syrazo.family";
 
 	private static final String APP_EMAIL_SUBJECT = " - Emojis For Everyone!";
 	private static final String APP_EMAIL_BODY = "Hey! Check out this new app I found.  It has the best hd emojis! ";
-    private static final String MARKET_NAME="https://market.android.com/details?id=";
+    private static final String MARKET_URL="https://market.android.com/details?id=";
     private static final String TWITTER="https://twitter.com/example";
     private static final String EMAIL="feedback@contact.example";
 
@@ -250,7 +250,7 @@ public class MainActivity extends ActionBarActivity
         sharingIntent.setType("text/plain");
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, APP_TITLE + APP_EMAIL_SUBJECT);
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, APP_EMAIL_BODY + "\n\n" + MARKET_NAME + APP_NAME);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, APP_EMAIL_BODY + "\n\n" + MARKET_URL + APP_PACKAGE);
         sharingIntent.putExtra(Intent.EXTRA_TITLE, APP_TITLE + APP_EMAIL_SUBJECT);
         startActivity(Intent.createChooser(sharingIntent, "Share This App:"));
     }
