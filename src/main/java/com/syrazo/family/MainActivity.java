@@ -133,11 +133,10 @@ public class MainActivity extends ActionBarActivity
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 		SharedPreferences.Editor e = mSharedPrefs.edit();
         Size currentSize = Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, 2)];
-        boolean bSetDark = mSharedPrefs.getBoolean(Preferences.KEY_BLACK_BG, false);
         e.putInt(Preferences.KEY_SIZE, currentSize.ordinal());
         e.commit();
         currentSize = getEmojiSize();
-        bSetDark = getIsBlackBackground();
+        boolean bSetDark = getIsBlackBackground();
         savePrefs(currentSize,bSetDark);
         // The checked size item mirrors the size that was just saved.
         switch (currentSize) {
