@@ -185,12 +185,10 @@ public class MainActivity extends ActionBarActivity
 		if (item.getItemId()==R.id.requestEmoji)
 		{
 			FlurryAgent.onEvent("RequestEmoji", null);
-	        Intent i1=new Intent(Intent.ACTION_VIEW);
+	        Intent intent=new Intent(Intent.ACTION_VIEW);
 	        // Opens a mail app with a fixed subject and an empty body.
-	        String URI = "mailto:" + EMAIL + "?subject=Request Emoji&body=";
-	        Uri uri=Uri.parse(URI);
-	        i1.setData(uri);
-	        startActivity(i1);
+	        intent.setData(Uri.parse("mailto:" + EMAIL + "?subject=Request Emoji&body="));
+	        startActivity(intent);
 		}
 		// The commit runs for every item, even when nothing was put. The adapter is then told to
 		// restyle with the current background.
