@@ -6,11 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 public class AppRater {
 
 	private static final int LAUNCHES_UNTIL_PROMPT = 5;
-	private static final long MILLIS_UNTIL_PROMPT = 3 * 24 * 60 * 60 * 1000L;
+	private static final long MILLIS_UNTIL_PROMPT = 3 * DateUtils.DAY_IN_MILLIS;
 
 	static final String KEY_LAUNCH_COUNT = "launch_count";
 	static final String KEY_FIRST_LAUNCH = "first_launch";

@@ -2,14 +2,13 @@ package com.syrazo.family;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import java.io.File;
 import java.io.IOException;
 
 /** Deletes the shared images older than a day, once a day. */
 public class EmojiTmpFolderHousekeeper {
-
-	private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
 
 	private final SharedPreferences mSharedPrefs;
 	private final File mFolder;
@@ -22,14 +21,14 @@ public class EmojiTmpFolderHousekeeper {
 
 	public boolean isTimeToDeleteOldFiles() {
 		return System.currentTimeMillis()
-				- mSharedPrefs.getLong(Preferences.KEY_OLD_FILES_DELETE_TIME, 0) > DAY_MILLIS;
+				- mSharedPrefs.getLong(Preferences.KEY_OLD_FILES_DELETE_TIME, 0) > DateUtils.DAY_IN_MILLIS;
 	}
 
 	public void execute() throws IOException {
 		long now = System.currentTimeMillis();
 		File[] files = mFolder.listFiles();
 		for (int i = 0; files != null && i < files.length; i++) {
-			if (now - files[i].lastModified() > DAY_MILLIS && !files[i].delete()) {
+			if (now - files[i].lastModified() > DateUtils.DAY_IN_MILLIS && !files[i].delete()) {
 				throw new IOException("Cannot delete " + files[i]);
 			}
 		}
